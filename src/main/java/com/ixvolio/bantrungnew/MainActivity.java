@@ -206,7 +206,6 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				alertDialog.show();
 			}
 		});
-		super.onBackPressed();
 	}
 	
 	/**

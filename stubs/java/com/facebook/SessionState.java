@@ -1,0 +1,6 @@
+// Stand-in for Facebook login's session states (see Session).
+package com.facebook;
+
+public enum SessionState {
+    OPENING, OPENED, CLOSED_LOGIN_FAILED
+}
