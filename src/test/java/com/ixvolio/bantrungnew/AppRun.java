@@ -14,12 +14,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
+import archer.adfplay.utils.CustomVolleyRequestQueue;
 import archer.adfplay.utils.StaticCacheData;
 
 /** Starts the app as the device does, against the ad server stand-in. */
@@ -37,6 +40,11 @@ class AppRun {
         }
         AdServer.serve(folder);
         StaticCacheData.cacheImageFromURL.clear();
+        // A new queue each test: Robolectric drops the main looper's messages between tests, and
+        // with them any image batch that the old queue's loader still waits to deliver.
+        Field volley = CustomVolleyRequestQueue.class.getDeclaredField("instance");
+        volley.setAccessible(true);
+        volley.set(null, null);
     }
 
     static ActivityController<MainActivity> start() throws Exception {
@@ -63,6 +71,13 @@ class AppRun {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Idles until the condition holds, for five seconds at most; tells whether it holds. */
+    static boolean waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++)
+            idle();
+        return condition.getAsBoolean();
     }
 
     static List<String> unity() {
