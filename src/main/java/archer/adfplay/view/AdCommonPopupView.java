@@ -347,6 +347,8 @@ public class AdCommonPopupView {
                 CustomVolleyRequestQueue.getInstance(context).getImageLoader().get(nativeAdFb.getAdCoverImage().getUrl(), new ImageLoader.ImageListener() {
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                        // Volley first answers at once with no bitmap while the cover downloads.
+                        if (response.getBitmap() == null) return;
                         Log.v("fplayad", "cover image native ads loaded");
                         processLoadAdsNativeWithCoverBitmapDone(nativeAdFb, response.getBitmap());
                     }

@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 import archer.adfplay.utils.CustomVolleyRequestQueue;
+import archer.adfplay.utils.SettingManager;
 import archer.adfplay.utils.StaticCacheData;
 
 /** Starts the app as the device does, against the ad server stand-in. */
@@ -40,11 +41,14 @@ class AppRun {
         }
         AdServer.serve(folder);
         StaticCacheData.cacheImageFromURL.clear();
-        // A new queue each test: Robolectric drops the main looper's messages between tests, and
-        // with them any image batch that the old queue's loader still waits to deliver.
-        Field volley = CustomVolleyRequestQueue.class.getDeclaredField("instance");
-        volley.setAccessible(true);
-        volley.set(null, null);
+        // A new Volley queue each test: Robolectric drops the main looper's messages between tests,
+        // and with them any image batch that the old queue's loader still waits to deliver. The
+        // config that SettingManager.loadConfig pins goes too, as a new process would start.
+        for (Field field : new Field[] { CustomVolleyRequestQueue.class.getDeclaredField("instance"),
+                SettingManager.class.getDeclaredField("appConfig") }) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     static ActivityController<MainActivity> start() throws Exception {
