@@ -17,10 +17,15 @@ public class DeviceUtils {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             StringBuilder strBuilder = new StringBuilder();
             if (tm != null) {
-                if (tm.getDeviceId() != null)
-                    strBuilder.append(tm.getDeviceId());
-                if (tm.getSimSerialNumber() != null)
-                    strBuilder.append(tm.getSimSerialNumber());
+                // From Android 10 on, ordinary apps are refused the hardware ids; the Android ID
+                // below still serves.
+                try {
+                    if (tm.getDeviceId() != null)
+                        strBuilder.append(tm.getDeviceId());
+                    if (tm.getSimSerialNumber() != null)
+                        strBuilder.append(tm.getSimSerialNumber());
+                } catch (SecurityException e) {
+                }
                 if(context!= null && context.getContentResolver()!=null) {
                     String aId = Settings.Secure.getString(context.getContentResolver(),
                             Settings.Secure.ANDROID_ID);

@@ -144,7 +144,10 @@ public class SettingManager{
     public static Fresh5PlayAds getBanner5play(){
         String data = loadSaveSetting(PROPERTY_BANNER);
         if (data != null){
-            return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+            try {
+                return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+            } catch (Exception e){
+            }
         }
         return null;
     }
@@ -152,7 +155,10 @@ public class SettingManager{
     public static Fresh5PlayAds getPopup5play(){
         String data = loadSaveSetting(PROPERTY_POPUP);
         if (data != null){
-            return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+            try {
+                return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+            } catch (Exception e){
+            }
         }
         return null;
     }
@@ -160,7 +166,10 @@ public class SettingManager{
     public static Fresh5PlayAds getAppopen5play(){
         String data = loadSaveSetting(PROPERTY_APP_OPEN);
         if (data != null){
-            return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+            try {
+                return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+            } catch (Exception e){
+            }
         }
         return null;
     }
@@ -182,7 +191,7 @@ public class SettingManager{
     public static List<AppItemObj> filterListMoreApps(List<AppItemObj> data){
         List<AppItemObj> returnVl =  new ArrayList<AppItemObj>();
         for (AppItemObj dta:data) {
-            boolean add = true;
+            boolean add = !dta.getAppIcon().equals("") && !dta.getAppTitle().equals("");
             for (AppItemObj item:returnVl) {
                 if (item.getBanner().equals(dta.getBanner())){//trung banner image
                     add = false;
@@ -259,7 +268,11 @@ public class SettingManager{
         String data = NetworkConnect.sendHTTPPostRequest(url_get_5play_ads,
                 adsPostData, null);
         saveSetting(PROPERTY_BANNER, data);
-        return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+        try {
+            return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+        } catch (Exception e){
+            return null;
+        }
     }
 
     public String loadString5playBanner(){
@@ -276,7 +289,11 @@ public class SettingManager{
         String data = NetworkConnect.sendHTTPPostRequest(url_get_5play_ads,
                 adsPostData, null);
         saveSetting(PROPERTY_POPUP, data);
-        return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+        try {
+            return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+        } catch (Exception e){
+            return null;
+        }
     }
 
     public String loadString5playPopup(){
@@ -292,7 +309,11 @@ public class SettingManager{
         String data = NetworkConnect.sendHTTPPostRequest(url_get_5play_ads,
                 adsPostData, null);
         saveSetting(PROPERTY_APP_OPEN, data);
-        return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+        try {
+            return StringUtils.gson.fromJson(data, Fresh5PlayAds.class);
+        } catch (Exception e){
+            return null;
+        }
     }
 
     public String loadString5playAppOpen(){

@@ -145,6 +145,7 @@ public class AdCommonBannerView extends RelativeLayout{
 		if (appConfig != null
 				&& NetworkConnect.isNetworkAvailable(context)
 				&& (appConfig.getConfig()!=null)
+				&& appConfig.getConfig().getAndroid_ads_enable() != null
 				&& appConfig.getConfig().getAndroid_ads_enable()
 						.getShow_banner() == 1) {
 			try {
@@ -168,9 +169,10 @@ public class AdCommonBannerView extends RelativeLayout{
 					Log.v("fplayad", "show fplay");
 					adFplayBannerView.isNewBanner = true;
 					Fresh5PlayAds fplaybanner = SettingManager.getBanner5play();
-					// If the promoted app is already installed, Facebook is shown instead.
-					if(DeviceUtils.isPackageInstalled(fplaybanner.getStore_id(),context)){
-						Log.v("fplayad", "app installed:"+fplaybanner.getStore_id()+", replace with facebook ads");
+					// If no 5play banner is cached yet, or the promoted app is already installed,
+					// Facebook is shown instead.
+					if(fplaybanner == null || DeviceUtils.isPackageInstalled(fplaybanner.getStore_id(),context)){
+						Log.v("fplayad", "app installed:"+(fplaybanner == null ? null : fplaybanner.getStore_id())+", replace with facebook ads");
 						showFacebook();
 					}else{
 						showFPlay();	

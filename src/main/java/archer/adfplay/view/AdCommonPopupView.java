@@ -280,7 +280,8 @@ public class AdCommonPopupView {
         if(!NetworkConnect.isNetworkAvailable(context) ) return false;
         if(!NetworkConnect.isNetworkAvailable(context)) return false;
 
-        if(appConfig.getConfig() != null && appConfig.getConfig().getAndroid_ads_enable().getShow_popup() == 1) {
+        if(appConfig.getConfig() != null && appConfig.getConfig().getAndroid_ads_enable() != null
+                && appConfig.getConfig().getAndroid_ads_enable().getShow_popup() == 1) {
             try {
                 Integer admob_prob = appConfig.getConfig().getAndroid_prob().getAndroid_gg_pro();
                 Integer fplay_prob = appConfig.getConfig().getAndroid_prob().getAndroid_fplay_pro();
@@ -411,9 +412,9 @@ public class AdCommonPopupView {
                 @Override
                 public void onClick(View view) {
                     ad.dismiss();
-                    // Closing here loads a fresh native ad for the next show and does not notify
-                    // the PopupListener.
+                    // Closing here loads a fresh native ad for the next show.
                     loadNewNativeFacebook(); // load cho lan tiep theo
+                    processClosePopup();
                 }
             });
 
@@ -473,6 +474,7 @@ public class AdCommonPopupView {
                 public void onClick(View view) {
                     ad.dismiss();
                     loadNewNativeFacebook(); // load cho lan tiep theo
+                    processClosePopup();
                 }
             });
 

@@ -100,9 +100,13 @@ public class AdFplayBannerView extends RelativeLayout {
                 public void onClick(View v) {
                     if (url != null) {
                         // Package name is everything after the first "id=";
-                        // ".../details?id=com.example.game" gives "com.example.game". With no
-                        // "id=", start is -1 and the substring begins at the third character.
+                        // ".../details?id=com.example.game" gives "com.example.game". A link with
+                        // no "id=" is opened as it is.
                         int start = url.indexOf("id=");
+                        if (start < 0) {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                            return;
+                        }
                         String appPackageName = url.substring(start + 3);
                         Log.v("fplayad", "___:" + appPackageName);
                         try {
@@ -119,8 +123,11 @@ public class AdFplayBannerView extends RelativeLayout {
      * download the image async
      */
     public class ImageDownLoadTask extends AsyncTask<String, Void, Bitmap> {
+        private String url;
+
         @Override
         protected Bitmap doInBackground(String... urls) {
+            url = urls[0];
             Bitmap bitmap = null;
             if (urls[0] != null) {
                 bitmap = NetworkConnect.download_Image(urls[0]);
@@ -138,7 +145,8 @@ public class AdFplayBannerView extends RelativeLayout {
             imageView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (temp != null) {
+                    // A download that a newer banner has overtaken shows nothing.
+                    if (temp != null && url.equals(bannerInfor.getImg_banner())) {
                         imageView.setImageBitmap(temp); // show banner
                         closeImg.setVisibility(View.VISIBLE);
                     }

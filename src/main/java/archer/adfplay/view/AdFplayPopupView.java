@@ -152,6 +152,7 @@ public class AdFplayPopupView {
 
 				@Override
 				public void onClick(View arg0) {
+					ad.dismiss();
 					if (url != null) {
 						Uri uri = Uri.parse(url);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -193,11 +194,16 @@ public class AdFplayPopupView {
 		@Override
 		protected void onPostExecute(Bitmap[] result) {
 			// The cache is filled before processLoadAdsDone, so the parent's next show can find
-			// the images.
-			StaticCacheData.cacheImageFromURL.put(popupInfor.getImg_vertical(), result[0]);
-			StaticCacheData.cacheImageFromURL.put(popupInfor.getImg_horizontal(), result[1]);
-			Log.v("fplay", "load cover 5play done");
-			parentAdCommonPopupView.processLoadAdsDone();
+			// the images. A failed download is neither cached nor reported as loaded; with
+			// isAppOpen, showImageDialog reports a missing image as the failure.
+			if (result[0] != null && result[1] != null) {
+				StaticCacheData.cacheImageFromURL.put(popupInfor.getImg_vertical(), result[0]);
+				StaticCacheData.cacheImageFromURL.put(popupInfor.getImg_horizontal(), result[1]);
+				Log.v("fplay", "load cover 5play done");
+				parentAdCommonPopupView.processLoadAdsDone();
+			} else if (!_isAppOpen) {
+				parentAdCommonPopupView.processLoadAdsFailed();
+			}
 			if (_isAppOpen) {
 				// Orientation is read at completion, not when the download started.
 				int orientation = context.getResources().getConfiguration().orientation;

@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 import archer.adfplay.utils.CustomVolleyRequestQueue;
+import archer.adfplay.utils.DeviceUtils;
 import archer.adfplay.utils.SettingManager;
 import archer.adfplay.utils.StaticCacheData;
 
@@ -43,9 +44,10 @@ class AppRun {
         StaticCacheData.cacheImageFromURL.clear();
         // A new Volley queue each test: Robolectric drops the main looper's messages between tests,
         // and with them any image batch that the old queue's loader still waits to deliver. The
-        // config that SettingManager.loadConfig pins goes too, as a new process would start.
+        // config that SettingManager.loadConfig pins and the device id go too, as a new process would
+        // start.
         for (Field field : new Field[] { CustomVolleyRequestQueue.class.getDeclaredField("instance"),
-                SettingManager.class.getDeclaredField("appConfig") }) {
+                SettingManager.class.getDeclaredField("appConfig"), DeviceUtils.class.getDeclaredField("deviceId") }) {
             field.setAccessible(true);
             field.set(null, null);
         }

@@ -5,6 +5,8 @@ import static com.ixvolio.bantrungnew.PopupTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,10 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import archer.adfplay.object.Fresh5PlayAds;
+import archer.adfplay.utils.StaticCacheData;
+import archer.adfplay.utils.StringUtils;
 import archer.adfplay.view.AdCommonBannerView;
+import archer.adfplay.view.AdFplayBannerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
+
+    private static final String BANNER = "http://ads.example:8888/banner.png";
 
     private MainActivity activity;
 
@@ -89,6 +97,22 @@ public class BannerTest {
 
         activity.showBannerAds();
         assertTrue(waitFor(() -> showsOnly(2)));
+    }
+
+    @Test
+    public void anOvertakenDownloadLeavesTheNewerBanner() throws Exception {
+        serve();
+        activity = start().get();
+        AdFplayBannerView fplay = (AdFplayBannerView) banner().getChildAt(1);
+        Bitmap newer = Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888);
+        StaticCacheData.cacheImageFromURL.put("newer.png", newer);
+
+        fplay.loadData(StringUtils.gson.fromJson("{\"img_banner\": \"" + BANNER + "\"}", Fresh5PlayAds.class));
+        fplay.loadData(StringUtils.gson.fromJson("{\"img_banner\": \"newer.png\"}", Fresh5PlayAds.class));
+        assertTrue(waitFor(() -> StaticCacheData.cacheImageFromURL.containsKey(BANNER)));
+        idle();
+        ImageView image = (ImageView) activity.findViewById(R.id.imageView);
+        assertSame(newer, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     @Test

@@ -80,7 +80,18 @@ public class PopupTest {
         click(popup, R.id.image);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.dinorun",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        click(popup, R.id.btn_close);
+        assertNull(dialog());
+        activity.showPopupAds();
+        click(dialog(), R.id.btn_close);
+        assertNull(dialog());
+    }
+
+    @Test
+    public void configWithoutAdsEnableShowsNoAd() throws Exception {
+        serve("config.json", "\"android_ads_enable\"", "\"ads_off\"");
+        MainActivity activity = startCached();
+        activity.showPopupAds();
+        activity.showBannerAds();
         assertNull(dialog());
     }
 

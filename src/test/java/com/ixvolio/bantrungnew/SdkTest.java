@@ -74,6 +74,30 @@ public class SdkTest {
     }
 
     @Test
+    public void closingTheFacebookPopupTellsTheListener() throws Exception {
+        serve(FACEBOOK_ONLY);
+        AdCommonPopupView popup = new AdCommonPopupView(startCached());
+        popup.setEventPopup(listener);
+        NativeAd.giveAd("Dino Run", "Outrun the meteor.", "Install", "http://ads.example:8888/banner.png",
+                "http://ads.example:8888/icon_dinorun.png");
+        popup.loadNativeFirst();
+        assertTrue(waitFor(() -> events.contains("native Dino Run")));
+
+        popup.showWithNativeFb();
+        click(dialog(), R.id.btn_close);
+        assertTrue(events.contains("closed"));
+    }
+
+    @Test
+    public void anErrorPageFromTheAdServerIsNoAd() throws Exception {
+        serve("app_open.json", "{", "<html>{", "popup.json", "{", "<html>{");
+        AdCommonPopupView popup = new AdCommonPopupView(startCached());
+        popup.showAppOpen();
+        assertNull(dialog());
+        assertNull(SettingManager.load5playPopup());
+    }
+
+    @Test
     public void countingShowsOnEveryThirdCall() throws Exception {
         serve(FPLAY_ONLY);
         AdCommonPopupView popup = new AdCommonPopupView(startCached());

@@ -2,7 +2,11 @@ package com.ixvolio.bantrungnew;
 
 import static com.ixvolio.bantrungnew.AppRun.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.Menu;
 
 import org.junit.Test;
@@ -13,6 +17,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.util.Arrays;
 
+import archer.adfplay.utils.SettingManager;
 import archer.adfplay.utils.StaticCacheData;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +68,14 @@ public class StartTest {
         Menu menu = new RoboMenu(activity);
         assertTrue(activity.onCreateOptionsMenu(menu));
         assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
+    }
+
+    @Test
+    public void refusedPhoneIdsLeaveTheAndroidId() throws Exception {
+        serve();
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        start();
+        assertEquals("a1b2c3", SettingManager.deviceId);
     }
 }
