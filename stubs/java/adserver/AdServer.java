@@ -1,5 +1,7 @@
-// Stand-in for the ad server behind SettingManager.baseUrl, which can't be had here. It listens on
-// 127.0.0.1:8888 (the run points ads.example there with the JVM's hosts file) and answers from the
+// Stand-in for the ad server behind SettingManager.baseUrl, which can't be had here. It listens with
+// HTTPS on 127.0.0.1:8888 (the run points ads.example there with the JVM's hosts file), under the
+// self-signed certificate for ads.example in stubs/adserver.p12, which the run trusts (its
+// javax.net.ssl.trustStore, set in pom.xml, is that file and names its password). It answers from the
 // files of the folder that its caller names: .../getads/config with config.json, .../getads/5play
 // with <event>.json for the event posted (banner, popup, app_open, more_games), any other path with
 // the file of that name (the ads' images). A file that isn't there answers 404.
@@ -7,17 +9,23 @@ package adserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AdServer {
 
@@ -33,7 +41,8 @@ public class AdServer {
         System.setProperty(FOLDER, folder.getAbsolutePath());
         if (System.getProperty(RUNNING) != null)
             return;
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -42,6 +51,23 @@ public class AdServer {
         });
         server.start();
         System.setProperty(RUNNING, "true");
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     private static void answer(HttpExchange exchange) throws IOException {

@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 public class SettingManager{
 
-    public static final String baseUrl = "http://ads.example:8888/adsservice-0.0.1-SNAPSHOT";
+    public static final String baseUrl = "https://ads.example:8888/adsservice-0.0.1-SNAPSHOT";
 
     public static final String url_get_config = baseUrl + "/getads/config";
     public static final String url_get_5play_ads = baseUrl + "/getads/5play";

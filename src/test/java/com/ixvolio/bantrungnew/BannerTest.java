@@ -26,7 +26,7 @@ import archer.adfplay.view.AdFplayBannerView;
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
-    private static final String BANNER = "http://ads.example:8888/banner.png";
+    private static final String BANNER = "https://ads.example:8888/banner.png";
 
     private MainActivity activity;
 

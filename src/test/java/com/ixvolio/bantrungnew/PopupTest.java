@@ -48,8 +48,8 @@ public class PopupTest {
     /** Starts with the config cached and the Facebook network holding one native ad. */
     private MainActivity startWithNativeAd() throws Exception {
         start();
-        NativeAd.giveAd("Dino Run", "Outrun the meteor.", "Install", "http://ads.example:8888/banner.png",
-                "http://ads.example:8888/icon_dinorun.png");
+        NativeAd.giveAd("Dino Run", "Outrun the meteor.", "Install", "https://ads.example:8888/banner.png",
+                "https://ads.example:8888/icon_dinorun.png");
         return start().get();
     }
 

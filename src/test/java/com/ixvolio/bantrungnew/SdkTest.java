@@ -58,8 +58,8 @@ public class SdkTest {
         StaticCacheData.cacheImageFromURL.clear();
         AdCommonPopupView popup = new AdCommonPopupView(activity);
         popup.setEventPopup(listener);
-        NativeAd.giveAd("Dino Run", "Outrun the meteor.", "Install", "http://ads.example:8888/banner.png",
-                "http://ads.example:8888/icon_dinorun.png");
+        NativeAd.giveAd("Dino Run", "Outrun the meteor.", "Install", "https://ads.example:8888/banner.png",
+                "https://ads.example:8888/icon_dinorun.png");
 
         popup.loadNativeFirst();
         // AdMob has no ad; the 5play images download; Facebook gives its ad, then its cover
@@ -78,8 +78,8 @@ public class SdkTest {
         serve(FACEBOOK_ONLY);
         AdCommonPopupView popup = new AdCommonPopupView(startCached());
         popup.setEventPopup(listener);
-        NativeAd.giveAd("Dino Run", "Outrun the meteor.", "Install", "http://ads.example:8888/banner.png",
-                "http://ads.example:8888/icon_dinorun.png");
+        NativeAd.giveAd("Dino Run", "Outrun the meteor.", "Install", "https://ads.example:8888/banner.png",
+                "https://ads.example:8888/icon_dinorun.png");
         popup.loadNativeFirst();
         assertTrue(waitFor(() -> events.contains("native Dino Run")));
 
@@ -134,7 +134,7 @@ public class SdkTest {
         SettingManager settingManager = new SettingManager(context(), "dynomite");
 
         assertEquals("3", settingManager.loadConfig().getConfig().getFrequent_ads().getPopup());
-        assertEquals("http://ads.example:8888/banner.png", SettingManager.load5playBanner().getImg_banner());
+        assertEquals("https://ads.example:8888/banner.png", SettingManager.load5playBanner().getImg_banner());
         assertEquals("com.example.dinorun", SettingManager.load5playPopup().getStore_id());
         assertEquals("com.example.fossilhunt", SettingManager.load5playAppOpen().getStore_id());
         assertNull(SettingManager.getListMoreApps());

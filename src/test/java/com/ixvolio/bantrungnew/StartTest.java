@@ -38,7 +38,7 @@ public class StartTest {
 
         // the next start finds the config and preloads the 5play popup images
         start();
-        assertNotNull(StaticCacheData.cacheImageFromURL.get("http://ads.example:8888/popup_vertical.png"));
+        assertNotNull(StaticCacheData.cacheImageFromURL.get("https://ads.example:8888/popup_vertical.png"));
     }
 
     @Test
