@@ -262,12 +262,12 @@ public class AdCommonBannerView extends RelativeLayout{
 
 			adFplayBannerView.loadData(fplaybanner);
 
-			try {
-				Thread.sleep(refresh_banner * 1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-
+		}
+		// Waits even with no readable banner cached, so the refresh loop never spins.
+		try {
+			Thread.sleep(refresh_banner * 1000);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 		new Thread(new Runnable() {
 			@Override
