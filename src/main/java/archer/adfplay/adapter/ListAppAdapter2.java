@@ -32,10 +32,10 @@ public class ListAppAdapter2 extends ArrayAdapter<AppItemObj> {
         this.mImageLoader = CustomVolleyRequestQueue.getInstance(this._context).getImageLoader();
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, so each returned view is distinct from convertView.
-        LayoutInflater inflater = (LayoutInflater) this._context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this._context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.fplaysdk_row_lv_item2, parent, false);
         NetworkImageView mNetworkImageView = (NetworkImageView) rowView.findViewById(R.id.networkImageView);
         TextView title = (TextView) rowView.findViewById(R.id.title);

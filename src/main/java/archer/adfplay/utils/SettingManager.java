@@ -50,7 +50,7 @@ public class SettingManager{
         this.context = context;
         deviceId = DeviceUtils.getDeviceId(context);
         SettingManager.appId = appId;
-        sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void initSetting(){

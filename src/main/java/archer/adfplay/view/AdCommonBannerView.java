@@ -81,7 +81,7 @@ public class AdCommonBannerView extends RelativeLayout{
 		}
 		RelativeLayout.LayoutParams adViewParameters = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		adViewParameters.addRule(CENTER_IN_PARENT, -1);
+		adViewParameters.addRule(CENTER_IN_PARENT, TRUE);
 		addView(adView, adViewParameters);
 		adView.setVisibility(GONE);
 
@@ -93,7 +93,7 @@ public class AdCommonBannerView extends RelativeLayout{
 			if (sizetype.equals("BANNER")) {
 				// A fixed 320x50 dp box matches the AdMob BANNER and Facebook BANNER_320_50 sizes.
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(convertDptoPixel(320),convertDptoPixel(50));
-				params.addRule(CENTER_IN_PARENT, -1);
+				params.addRule(CENTER_IN_PARENT, TRUE);
 				adFplayBannerView.setLayoutParams(params);
 				addView(adFplayBannerView, params);
 			} else {

@@ -219,8 +219,7 @@ public class AdCommonPopupView {
             final ImageView btn = (ImageView) mainView.findViewById(R.id.btn_close);
 
             ad.setContentView(mainView);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            ad.getWindow().setLayout(-1, -2);
+            ad.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             ad.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Back and outside taps cannot close the dialog, so the close button is the only way
             // out and the only path that calls processClosePopup.
@@ -428,7 +427,7 @@ public class AdCommonPopupView {
             nativeAdFb.registerViewForInteraction(mainView, clickableList);
 
             ad.setContentView(mainView);
-            ad.getWindow().setLayout(-1, -2);
+            ad.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             ad.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ad.setCancelable(false);
 
@@ -488,7 +487,7 @@ public class AdCommonPopupView {
             nativeAdFb.registerViewForInteraction(mainView, clickableList);
 
             ad.setContentView(mainView);
-            ad.getWindow().setLayout(-1, -2);
+            ad.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             ad.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             ad.setCancelable(false);
 

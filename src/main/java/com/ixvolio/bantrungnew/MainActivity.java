@@ -149,7 +149,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 	{
 		// With no network, nothing at all is sent back to Unity.
 		if(NetworkConnect.isNetworkAvailable(this) == true) {
-			final SharedPreferences pref = this.getSharedPreferences(PREFERENCE_KEY, 0);
+			final SharedPreferences pref = this.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE);
 			// "-1" marks that no ID is stored. A stored ID is returned at once, without showing
 			// the login prompt.
 			String fbID = pref.getString(FBID_KEY, "-1");
