@@ -144,10 +144,6 @@ public class AdCommonPopupView {
 
 
         adFplayPopupView = new AdFplayPopupView(context, this);
-
-        try{
-            SettingManager.getAppConfig().getConfig().getAndroid_fb_id().getPopup();
-        }catch (Exception ex){}
     }
 
     /**
@@ -190,7 +186,7 @@ public class AdCommonPopupView {
         final Dialog ad = new Dialog(context);
         ad.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View mainView = (View)inflater.inflate(R.layout.fplaysdk_diaglog_listapp2, null);
+        View mainView = inflater.inflate(R.layout.fplaysdk_diaglog_listapp2, null);
         final ListView listView = (ListView)mainView.findViewById(R.id.listview);
         final List<AppItemObj> data = SettingManager.getListMoreApps();
         if(data != null){
@@ -276,7 +272,6 @@ public class AdCommonPopupView {
     public boolean showWithNativeFb(){
         AppConfig appConfig = SettingManager.getAppConfig();
         if(appConfig == null) return false;
-        if(!NetworkConnect.isNetworkAvailable(context) ) return false;
         if(!NetworkConnect.isNetworkAvailable(context)) return false;
 
         if(appConfig.getConfig() != null && appConfig.getConfig().getAndroid_ads_enable() != null

@@ -88,9 +88,9 @@ public class AdFplayBannerView extends RelativeLayout {
                 // The thread-pool executor lets banner downloads run in parallel instead of
                 // queueing behind other AsyncTasks.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    new ImageDownLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) bannerInforLoad.getImg_banner());
+                    new ImageDownLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bannerInforLoad.getImg_banner());
                 } else {
-                    new ImageDownLoadTask().execute((String) bannerInforLoad.getImg_banner());
+                    new ImageDownLoadTask().execute(bannerInforLoad.getImg_banner());
                 }
             }
 
@@ -141,13 +141,12 @@ public class AdFplayBannerView extends RelativeLayout {
         }
         @Override
         protected void onPostExecute(final Bitmap result) {
-            final Bitmap temp = result;
             imageView.post(new Runnable() {
                 @Override
                 public void run() {
                     // A download that a newer banner has overtaken shows nothing.
-                    if (temp != null && url.equals(bannerInfor.getImg_banner())) {
-                        imageView.setImageBitmap(temp); // show banner
+                    if (result != null && url.equals(bannerInfor.getImg_banner())) {
+                        imageView.setImageBitmap(result); // show banner
                         closeImg.setVisibility(View.VISIBLE);
                     }
                     // Cleared even when the download failed, so a failed new banner counts as

@@ -235,7 +235,6 @@ public class MainActivity extends UnityPlayerNativeActivity {
 											// session never opens.
 											if(user != null)
 											{
-												user.getId();
 												SharedPreferences.Editor editor = pref.edit();
 												editor.putString(FBID_KEY, user.getId());
 												editor.apply();
@@ -282,7 +281,6 @@ public class MainActivity extends UnityPlayerNativeActivity {
 										public void onCompleted(GraphUser user, Response response) {
 											if(user != null)
 											{
-												user.getId();
 												SharedPreferences.Editor editor = pref.edit();
 												editor.putString(FBID_KEY, user.getId());
 												editor.apply();
