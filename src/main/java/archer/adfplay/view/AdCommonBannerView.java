@@ -104,24 +104,24 @@ public class AdCommonBannerView extends RelativeLayout{
 		}
 
 		// fb
-		String PLACEMENT_ID = "YOUR_FACEBOOK_PLACEMENT_ID";
+		String placementId = "YOUR_FACEBOOK_PLACEMENT_ID";
 		// Any failure along the config chain keeps the default placement id.
 		try{
-			PLACEMENT_ID = SettingManager.getAppConfig().getConfig().getAndroid_fb_id().getBanner();
+			placementId = SettingManager.getAppConfig().getConfig().getAndroid_fb_id().getBanner();
 		}catch (Exception e) {
 		}
 		
-		Log.v("fplayadddddddddddd", "banner facebook Id:"+PLACEMENT_ID);
+		Log.v("fplayadddddddddddd", "banner facebook Id:"+placementId);
 		if (sizetype != null) {
 			if (sizetype.equals("BANNER")) {
-				adViewFb = new com.facebook.ads.AdView(context, PLACEMENT_ID,
+				adViewFb = new com.facebook.ads.AdView(context, placementId,
 						com.facebook.ads.AdSize.BANNER_320_50);
 			} else {
-				adViewFb = new com.facebook.ads.AdView(context, PLACEMENT_ID,
+				adViewFb = new com.facebook.ads.AdView(context, placementId,
 						com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 			}
 		} else {
-			adViewFb = new com.facebook.ads.AdView(context, PLACEMENT_ID,
+			adViewFb = new com.facebook.ads.AdView(context, placementId,
 					com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 		}
 		addView(adViewFb, adViewParameters);

@@ -88,7 +88,7 @@ public class AdCommonPopupView {
 
     public void processClosePopup(){
         if(eventPopup != null){
-            Log.v("fplayad", "popup general fplaysdk_close");
+            Log.v("fplayad", "popup general close");
             eventPopup.closeEvent();
         }
     }
@@ -132,7 +132,7 @@ public class AdCommonPopupView {
             }
             @Override
             public void onAdClosed() {
-                Log.v("fplayad", "admob fplaysdk_close");
+                Log.v("fplayad", "admob close");
                 processClosePopup();
                 loadAdmob(); // load cho lan tiep theo
             }
@@ -195,7 +195,7 @@ public class AdCommonPopupView {
 
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Dismisses before leaving for the store link; processClosePopup fires even
                     // when the item has no URL.
                     ad.dismiss();
@@ -223,7 +223,7 @@ public class AdCommonPopupView {
             ad.setCanceledOnTouchOutside(false);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     try{
                         ad.dismiss();
                     }catch (Exception e){

@@ -135,7 +135,7 @@ public class AdFplayPopupView {
 			btn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					// A failing dismiss is only logged, so processClosePopup is still reached.
 					try {
 						ad.dismiss();
@@ -151,7 +151,7 @@ public class AdFplayPopupView {
 			img.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					ad.dismiss();
 					if (url != null) {
 						Uri uri = Uri.parse(url);

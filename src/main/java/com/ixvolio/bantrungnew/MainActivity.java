@@ -173,7 +173,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 					builder.setTitle(R.string.thoat);
 					builder.setPositiveButton(R.string.co,
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								finish();
 								dialog.dismiss();
 							}
@@ -190,7 +190,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 					builder.setTitle(R.string.quit);
 					builder.setPositiveButton(R.string.yes,
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								finish();
 								dialog.dismiss();
 							}
@@ -220,7 +220,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 			builder.setTitle(R.string.dangnhap);
 			builder.setPositiveButton(R.string.co,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// REDIRECT TO FB LOGIN PAGE
 						Session.openActiveSession(MainActivity.this, true, new Session.StatusCallback() {
 							@Override
@@ -268,7 +268,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 				builder.setTitle(R.string.login_facebook);
 				builder.setPositiveButton(R.string.yes,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// REDIRECT TO FB LOGIN PAGE
 						Session.openActiveSession(MainActivity.this, true, new Session.StatusCallback() {
 							@Override
